@@ -1,0 +1,33 @@
+package com.pelvinix.poolrewardsv2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelvinix.poolrewardsv2.reward.RewardDialog;
+
+// Restores the saved unique id into the input and closes the loading dialog.
+class AllUniqueIdTask implements Runnable {
+
+    final AllRewardsFragment fragment;
+    final RewardDialog loadingDialog;
+
+    AllUniqueIdTask(AllRewardsFragment fragment, RewardDialog loadingDialog) {
+        this.fragment = fragment;
+        this.loadingDialog = loadingDialog;
+    }
+
+
+    /**
+     * Skips the restore once the fragment has no activity, but always dismisses the dialog so it
+     * cannot stay on screen.
+     */
+    @Override
+    public void run() {
+        if (fragment.getActivity() != null) {
+            SharedPreferences settings = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            String uniqueId = settings.getString("uniqueid", "");
+            fragment.uniqueIdInput.setText(uniqueId);
+        }
+        loadingDialog.dismissDialog();
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelvinix.poolrewardsv2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelvinix.poolrewardsv2.reward.RewardDialog;
+
+// Restores the saved unique id into the input and closes the loading dialog.
+class EpicBoxUniqueIdTask implements Runnable {
+
+    final EpicBoxFragment fragment;
+    final RewardDialog loadingDialog;
+
+    EpicBoxUniqueIdTask(EpicBoxFragment fragment, RewardDialog loadingDialog) {
+        this.fragment = fragment;
+        this.loadingDialog = loadingDialog;
+    }
+
+
+    /**
+     * Requires the fragment to still have an activity when this runs about 1000 ms after posting.
+     */
+    @Override
+    public void run() {
+        SharedPreferences settings = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        String uniqueId = settings.getString("uniqueid", "");
+        fragment.uniqueIdInput.setText(uniqueId);
+        loadingDialog.dismissDialog();
+    }
+}

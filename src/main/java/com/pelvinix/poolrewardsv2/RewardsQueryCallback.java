@@ -1,0 +1,72 @@
+package com.pelvinix.poolrewardsv2;
+
+import android.util.Log;
+
+import com.google.firebase.firestore.k;
+import com.google.firebase.firestore.w;
+import com.google.firebase.firestore.x;
+import com.pelvinix.poolrewardsv2.reward.RewardItem;
+
+import java.util.Map;
+
+/**
+ * Adds one RewardItem per document to activity.rewards, then chains the notice read, whose
+ * callback opens the rewards screen.
+ */
+class RewardsQueryCallback implements b.b.b.a.h.c_2<x> {
+
+    final MainActivity activity;
+
+    final k firestore;
+
+    RewardsQueryCallback(MainActivity activity, k firestore) {
+        this.activity = activity;
+        this.firestore = firestore;
+    }
+
+    @Override
+    public void a(b.b.b.a.h.h<x> task) {
+        if (task.e()) {
+            if (task.b() != null) {
+                for (w document : task.b()) {
+                    Map<String, Object> data = document.b();
+
+                    Log.i("sota", "onComplete: " + data);
+                    String type = "1";
+
+                    // "is_item" equal to "true" gives type "2", anything else "1". "is_item",
+                    // "rcode", "xcode", "value" and "is_today" must exist or toString() throws.
+                    if (data.get("is_item").toString().equals("true")) {
+                        type = "2";
+                    }
+
+                    String subtitleValue = "";
+
+                    // An absent "item" leaves an empty subtitle.
+                    if (data.get("item") != null) {
+                        subtitleValue =  data.get("item").toString();
+                    }
+
+                    RewardItem reward = new RewardItem(
+                            data.get("rcode").toString(),
+                            data.get("xcode").toString(),
+                            data.get("value").toString(), //value
+                            subtitleValue, //subtitleValue
+                            type, //type
+                            data.get("is_today").toString(), //is_today
+                            0,
+                            document
+                    );
+
+                    activity.rewards.add(reward);
+                }
+            }
+
+            // Reached only when task.e() holds. Otherwise no notice read follows, so the loading
+            // dialog is never dismissed here.
+            this.firestore.a("notice").a("data").b()
+                    .a(new NoticeCallback(this));
+
+        }
+    }
+}

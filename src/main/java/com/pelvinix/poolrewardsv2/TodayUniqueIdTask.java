@@ -1,0 +1,31 @@
+package com.pelvinix.poolrewardsv2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.pelvinix.poolrewardsv2.reward.RewardDialog;
+
+/**
+ * Runs after a delay. It fills the unique-id field from "settings", or "" if none is stored, then
+ * closes the loading dialog.
+ */
+class TodayUniqueIdTask implements Runnable {
+    final TodayFragment fragment;
+    final RewardDialog dialog;
+
+    TodayUniqueIdTask(TodayFragment fragment, RewardDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // Needs the fragment still attached, since getActivity() is used.
+        SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+        String restoredText = prefs.getString("uniqueid", "");
+
+        this.fragment.uniqueIdInput.setText(restoredText);
+
+        this.dialog.dismissDialog();
+    }
+}
