@@ -131,7 +131,7 @@ public class AllRewardsFragment extends android.app.Fragment {
 
         // start list scipt //
         RecyclerView recyclerView = rootView.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         // endes of list script //

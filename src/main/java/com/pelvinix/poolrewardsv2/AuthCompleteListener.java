@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
- * Resumes loadRewards after the auth.c() task finishes.
+ * Resumes loadRewards after the auth.signInAnonymously() task finishes.
  */
 class AuthCompleteListener implements OnCompleteListener<AuthResult> {
 
@@ -21,10 +21,10 @@ class AuthCompleteListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        // When task.e() is true, the rewards fetch proceeds. Otherwise the same dialog is
+        // When task.isSuccessful() is true, the rewards fetch proceeds. Otherwise the same dialog is
         // dismissed and reopened with the network message, so loading stops there.
-        if (task.e()){
-            mainActivity.auth.b();
+        if (task.isSuccessful()){
+            mainActivity.auth.getCurrentUser();
             mainActivity.fetchRewards();
         }
         else {

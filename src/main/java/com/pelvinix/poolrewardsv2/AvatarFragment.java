@@ -48,7 +48,7 @@ public class AvatarFragment extends Fragment {
 
         // start list scipt //
         RecyclerView recyclerView = rootView.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         MainActivity activity = (MainActivity) getActivity();

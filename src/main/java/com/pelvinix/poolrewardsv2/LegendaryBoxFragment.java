@@ -49,7 +49,7 @@ public class LegendaryBoxFragment extends Fragment {
 
         // start list scipt //
         RecyclerView recyclerView = rootView.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
         MainActivity activity = (MainActivity) getActivity();

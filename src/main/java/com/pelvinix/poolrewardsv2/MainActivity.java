@@ -52,14 +52,14 @@ public class MainActivity extends AppCompatActivity
     public int counter = 0;
 
     /**
-     * Replaces rewards with a fresh empty list, then fetches at once when auth.b() is non-null, or
-     * waits for AuthCompleteListener on the auth.c() task.
+     * Replaces rewards with a fresh empty list, then fetches at once when auth.getCurrentUser() is
+     * non-null, or waits for AuthCompleteListener on the auth.signInAnonymously() task.
      */
     private void loadRewards() {
         loadingDialog.showMessage(MainActivity.this, "Loading Rewards. Please wait...");
         rewards = new ArrayList<>();
-        if (auth.b() == null)
-            auth.c().addOnCompleteListener(MainActivity.this, new AuthCompleteListener(MainActivity.this, MainActivity.this));
+        if (auth.getCurrentUser() == null)
+            auth.signInAnonymously().addOnCompleteListener(MainActivity.this, new AuthCompleteListener(MainActivity.this, MainActivity.this));
         else
             fetchRewards();
     }
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity
 
         // Runs for every item, share included.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -150,14 +150,15 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * When drawer.f(GravityCompat.START) is true, Back only triggers drawer.a(GravityCompat.START)
+     * When drawer.isDrawerOpen(GravityCompat.START) is true, Back only triggers
+     * drawer.closeDrawer(GravityCompat.START)
      * and the activity stays.
      */
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -176,8 +177,8 @@ public class MainActivity extends AppCompatActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         final NavigationView navigationView = findViewById(R.id.nav_view);
         // Only the check mark is set here; no fragment transaction runs in onCreate.
         navigationView.getMenu().getItem(0).setChecked(true);
@@ -185,7 +186,7 @@ public class MainActivity extends AppCompatActivity
 
         AudienceNetworkAds.initialize(this);
 
-        // Must be assigned before loadRewards, which calls auth.b() on it.
+        // Must be assigned before loadRewards, which calls auth.getCurrentUser() on it.
         auth = FirebaseAuth.getInstance();
         loadRewards();
 
@@ -218,6 +219,6 @@ public class MainActivity extends AppCompatActivity
     void fetchRewards() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("rewards").orderBy("id", Query.Direction.DESCENDING).get()
-                .a(new RewardsQueryCallback(MainActivity.this, db));
+                .addOnCompleteListener(new RewardsQueryCallback(MainActivity.this, db));
     }
 }

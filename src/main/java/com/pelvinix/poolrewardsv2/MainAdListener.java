@@ -17,8 +17,8 @@ class MainAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // Leave room below the content for the banner
         ConstraintLayout container = mainActivity.findViewById(R.id.main_container);
         // The cast requires main_container's parent to be a RelativeLayout.

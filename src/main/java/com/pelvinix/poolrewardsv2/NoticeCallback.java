@@ -3,7 +3,9 @@ package com.pelvinix.poolrewardsv2;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 
-import com.google.firebase.firestore.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
  * Reacts to the notice read. Whatever the outcome, it closes the loading dialog and swaps in
  * AllRewardsFragment.
  */
-class NoticeCallback implements b.b.b.a.h.c_2<g_2> {
+class NoticeCallback implements OnCompleteListener<DocumentSnapshot> {
 
     final RewardsQueryCallback owner;
 
@@ -20,11 +22,11 @@ class NoticeCallback implements b.b.b.a.h.c_2<g_2> {
     }
 
     @Override
-    public void a(b.b.b.a.h.h<g_2> task) {
-        if (task.e()) {
-            g_2 document = task.b();
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
 
-            Map<String, Object> notice = document.b();
+            Map<String, Object> notice = document.getData();
 
             // A missing notice leaves the activity's notice fields as they were.
             if (notice != null) {
@@ -41,7 +43,7 @@ class NoticeCallback implements b.b.b.a.h.c_2<g_2> {
             }
         }
 
-        // Also runs when task.e() is false, so the rewards screen opens without a notice.
+        // Also runs when task.isSuccessful() is false, so the rewards screen opens without a notice.
         owner.activity.loadingDialog.dismissDialog();
 
         FragmentManager fm = owner.activity.getFragmentManager();

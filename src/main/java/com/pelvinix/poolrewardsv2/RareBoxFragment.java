@@ -50,7 +50,7 @@ public class RareBoxFragment extends Fragment {
         handler.postDelayed(new RareBoxUniqueIdTask(this, dia), 1000);
 
         RecyclerView recyclerView = root.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -2,9 +2,11 @@ package com.pelvinix.poolrewardsv2;
 
 import android.util.Log;
 
-import com.google.firebase.firestore.k;
-import com.google.firebase.firestore.w;
-import com.google.firebase.firestore.x;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.pelvinix.poolrewardsv2.reward.RewardItem;
 
 import java.util.Map;
@@ -13,23 +15,23 @@ import java.util.Map;
  * Adds one RewardItem per document to activity.rewards, then chains the notice read, whose
  * callback opens the rewards screen.
  */
-class RewardsQueryCallback implements b.b.b.a.h.c_2<x> {
+class RewardsQueryCallback implements OnCompleteListener<QuerySnapshot> {
 
     final MainActivity activity;
 
-    final k firestore;
+    final FirebaseFirestore firestore;
 
-    RewardsQueryCallback(MainActivity activity, k firestore) {
+    RewardsQueryCallback(MainActivity activity, FirebaseFirestore firestore) {
         this.activity = activity;
         this.firestore = firestore;
     }
 
     @Override
-    public void a(b.b.b.a.h.h<x> task) {
-        if (task.e()) {
-            if (task.b() != null) {
-                for (w document : task.b()) {
-                    Map<String, Object> data = document.b();
+    public void onComplete(Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            if (task.getResult() != null) {
+                for (QueryDocumentSnapshot document : task.getResult()) {
+                    Map<String, Object> data = document.getData();
 
                     Log.i("sota", "onComplete: " + data);
                     String type = "1";
@@ -62,10 +64,10 @@ class RewardsQueryCallback implements b.b.b.a.h.c_2<x> {
                 }
             }
 
-            // Reached only when task.e() holds. Otherwise no notice read follows, so the loading
+            // Reached only when task.isSuccessful() holds. Otherwise no notice read follows, so the loading
             // dialog is never dismissed here.
-            this.firestore.a("notice").a("data").b()
-                    .a(new NoticeCallback(this));
+            this.firestore.collection("notice").document("data").get()
+                    .addOnCompleteListener(new NoticeCallback(this));
 
         }
     }

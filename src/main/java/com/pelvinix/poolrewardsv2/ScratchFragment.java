@@ -50,7 +50,7 @@ public class ScratchFragment extends Fragment {
         handler.postDelayed(new ScratchUniqueIdTask(this, dia), 1000);
 
         RecyclerView recyclerView = root.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

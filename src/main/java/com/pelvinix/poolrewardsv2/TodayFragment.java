@@ -51,7 +51,7 @@ public class TodayFragment extends Fragment {
         handler.postDelayed(new TodayUniqueIdTask(this, dia), 1000);
 
         RecyclerView recyclerView = root.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

@@ -51,7 +51,7 @@ public class TopValueFragment extends Fragment {
         handler.postDelayed(new TopValueUniqueIdTask(this, dia), 1000);
 
         RecyclerView recyclerView = root.findViewById(R.id.rewardsRecyclerView);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

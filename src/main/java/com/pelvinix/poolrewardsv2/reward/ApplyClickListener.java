@@ -3,8 +3,8 @@ package com.pelvinix.poolrewardsv2.reward;
 import android.net.Uri;
 import android.view.View;
 
-import b.a.a.a.m;
-import b.a.a.q;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 
 import com.pelvinix.poolrewardsv2.R;
 
@@ -70,16 +70,16 @@ class ApplyClickListener implements View.OnClickListener {
         adapter.setButtonStatus(holder.applyButton, R.string.applying);
 
         // Access Volley library layer
-        q queue = RequestQueueSingleton.getInstance(adapter.activity).getRequestQueue();
+        RequestQueue queue = RequestQueueSingleton.getInstance(adapter.activity).getRequestQueue();
         // url for the reward and user id where result will be returned as a String
         // response.
         String url = "http://services.miniclippt.com/v1/reward-links/grant-reward" +
                 "?userId=" + Uri.encode(adapter.codeInput.getText().toString()) + "&url=" + Uri.encode(reward.getUrl());
 
         // Request a string response from the provided URL (method 0 = GET).
-        m stringRequest = new m(0, url, new GrantSuccessListener(this), new GrantErrorListener(this));
+        StringRequest stringRequest = new StringRequest(0, url, new GrantSuccessListener(this), new GrantErrorListener(this));
 
         // Add the request to the RequestQueue.
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 }

@@ -1,12 +1,12 @@
 package com.pelvinix.poolrewardsv2.reward;
 
-import b.a.a.r;
-import b.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles a failed grant reward request.
  */
-class GrantErrorListener implements r.a_2 {
+class GrantErrorListener implements Response.ErrorListener {
 
     /**
      * {@link ApplyClickListener} Instance.
@@ -18,7 +18,7 @@ class GrantErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         // Show error alert.
         listener.adapter.showAlert("Something is wrong with your connection, please try again/later! ");
     }

@@ -3,7 +3,7 @@ package com.pelvinix.poolrewardsv2.reward;
 import android.view.View;
 import android.widget.Button;
 
-import b.a.a.r;
+import com.android.volley.Response;
 
 import com.pelvinix.poolrewardsv2.R;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the grant reward request response.
  */
-class GrantSuccessListener implements r.b_2<String> {
+class GrantSuccessListener implements Response.Listener<String> {
 
     /**
      * {@link ApplyClickListener} Instance.
@@ -30,7 +30,7 @@ class GrantSuccessListener implements r.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         listener.holder.progressBar.setVisibility(View.GONE);
         listener.adapter.showAdIfDue();
 
@@ -50,7 +50,7 @@ class GrantSuccessListener implements r.b_2<String> {
                         message = "The specified Reward was already granted to this user!";
                         break;
                     case 1501:
-                        listener.reward.getDocument().d().a();
+                        listener.reward.getDocument().getReference().delete();
                         message = "Opps! Sorry, That code is expired!";
                         break;
                     case 1502:

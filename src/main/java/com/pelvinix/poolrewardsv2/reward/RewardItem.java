@@ -1,6 +1,6 @@
 package com.pelvinix.poolrewardsv2.reward;
 
-import com.google.firebase.firestore.w;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
  * Reward item code and coins properties.
@@ -42,7 +42,7 @@ public class RewardItem {
      */
     private Integer state;
 
-    private w document;
+    private QueryDocumentSnapshot document;
 
     /**
      * Create new Reward item.
@@ -51,7 +51,7 @@ public class RewardItem {
      * @param l Reward label.
      * @param i Reward coins.
      */
-    public RewardItem(String id, String c, String l, String i, String t, String s, Integer st, w doc) {
+    public RewardItem(String id, String c, String l, String i, String t, String s, Integer st, QueryDocumentSnapshot doc) {
         url = id;
         code = c;
         label = l;
@@ -84,7 +84,7 @@ public class RewardItem {
         return state;
     }
 
-    public w getDocument() {
+    public QueryDocumentSnapshot getDocument() {
         return document;
     }
 

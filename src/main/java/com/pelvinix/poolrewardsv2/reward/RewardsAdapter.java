@@ -2,6 +2,7 @@ package com.pelvinix.poolrewardsv2.reward;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
     void setButtonStatus(final Button button, int id) {
         button.setEnabled(false);
         button.setText(button.getResources().getString(id));
-        button.setBackgroundColor(a.b.g.a.a_2.a(button.getContext(), R.color.colorBox));
+        button.setBackgroundColor(ContextCompat.getColor(button.getContext(), R.color.colorBox));
         button.setTextColor(Color.BLACK);
     }
 
@@ -194,7 +195,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
      */
     private void setApplyState(final Button button) {
         button.setText(button.getResources().getString(R.string.apply));
-        button.setBackgroundColor(a.b.g.a.a_2.a(button.getContext(), R.color.colorPrimaryDark));
+        button.setBackgroundColor(ContextCompat.getColor(button.getContext(), R.color.colorPrimaryDark));
         button.setTextColor(Color.WHITE);
         button.setEnabled(true);
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network SDK (an ad service, not rebuilt here): a blank ad image.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
