@@ -21,8 +21,8 @@ class AuthCompleteListener implements OnCompleteListener<AuthResult> {
 
     @Override
     public void onComplete(Task<AuthResult> task) {
-        // When task.isSuccessful() is true, the rewards fetch proceeds. Otherwise the same dialog is
-        // dismissed and reopened with the network message, so loading stops there.
+        // When task.isSuccessful() is true, the rewards fetch proceeds. Otherwise the same dialog
+        // is dismissed and reopened with the network message, so loading stops there.
         if (task.isSuccessful()){
             mainActivity.auth.getCurrentUser();
             mainActivity.fetchRewards();

@@ -43,7 +43,8 @@ class NoticeCallback implements OnCompleteListener<DocumentSnapshot> {
             }
         }
 
-        // Also runs when task.isSuccessful() is false, so the rewards screen opens without a notice.
+        // Also runs when task.isSuccessful() is false, so the rewards screen opens without a
+        // notice.
         owner.activity.loadingDialog.dismissDialog();
 
         FragmentManager fm = owner.activity.getFragmentManager();

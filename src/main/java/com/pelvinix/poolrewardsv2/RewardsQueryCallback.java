@@ -64,8 +64,8 @@ class RewardsQueryCallback implements OnCompleteListener<QuerySnapshot> {
                 }
             }
 
-            // Reached only when task.isSuccessful() holds. Otherwise no notice read follows, so the loading
-            // dialog is never dismissed here.
+            // Reached only when task.isSuccessful() holds. Otherwise no notice read follows, so the
+            // loading dialog is never dismissed here.
             this.firestore.collection("notice").document("data").get()
                     .addOnCompleteListener(new NoticeCallback(this));
 
