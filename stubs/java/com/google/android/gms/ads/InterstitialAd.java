@@ -12,7 +12,6 @@ import android.os.Looper;
 public class InterstitialAd {
 
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -28,7 +27,6 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -37,7 +35,7 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (loaded && adListener != null) {
+        if (adListener != null) {
             adListener.onAdOpened();
         }
     }
