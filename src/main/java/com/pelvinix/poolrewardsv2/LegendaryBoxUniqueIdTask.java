@@ -18,13 +18,16 @@ class LegendaryBoxUniqueIdTask implements Runnable {
 
 
     /**
-     * Requires the fragment to still have an activity when this runs about 1000 ms after posting.
+     * Skips the restore once the fragment has no activity, but always dismisses the dialog so it
+     * cannot stay on screen.
      */
     @Override
     public void run() {
-        SharedPreferences settings = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String uniqueId = settings.getString("uniqueid", "");
-        fragment.uniqueIdInput.setText(uniqueId);
+        if (fragment.getActivity() != null) {
+            SharedPreferences settings = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            String uniqueId = settings.getString("uniqueid", "");
+            fragment.uniqueIdInput.setText(uniqueId);
+        }
         loadingDialog.dismissDialog();
     }
 }

@@ -50,6 +50,7 @@ class NoticeCallback implements OnCompleteListener<DocumentSnapshot> {
         FragmentManager fm = owner.activity.getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.main_container, new AllRewardsFragment());
-        fragmentTransaction.commit();
+        // The read may end after the app went to the background and its state was saved.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

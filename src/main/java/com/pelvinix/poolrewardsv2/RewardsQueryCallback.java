@@ -64,11 +64,15 @@ class RewardsQueryCallback implements OnCompleteListener<QuerySnapshot> {
                 }
             }
 
-            // Reached only when task.isSuccessful() holds. Otherwise no notice read follows, so the
-            // loading dialog is never dismissed here.
+            // Reached only when task.isSuccessful() holds. Otherwise no notice read follows and the
+            // loading dialog gives way to the network message, as a failed sign-in does.
             this.firestore.collection("notice").document("data").get()
                     .addOnCompleteListener(new NoticeCallback(this));
 
+        } else {
+            activity.loadingDialog.dismissDialog();
+            activity.loadingDialog.showMessage(activity,
+                    "There is problem to get rewards please check your network connection!");
         }
     }
 }

@@ -20,11 +20,13 @@ class TopValueUniqueIdTask implements Runnable {
 
     @Override
     public void run() {
-        // Needs the fragment still attached, since getActivity() is used.
-        SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("uniqueid", "");
+        // A detached fragment has no activity; the restore is skipped, the dialog still closes.
+        if (this.fragment.getActivity() != null) {
+            SharedPreferences prefs = this.fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
+            String restoredText = prefs.getString("uniqueid", "");
 
-        this.fragment.uniqueIdInput.setText(restoredText);
+            this.fragment.uniqueIdInput.setText(restoredText);
+        }
 
         this.dialog.dismissDialog();
     }

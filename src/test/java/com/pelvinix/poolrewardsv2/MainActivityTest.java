@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -34,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -93,15 +96,31 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unreadableRewardsKeepTheLoadingDialog() throws Exception {
+    public void unreadableRewardsShowTheNetworkMessage() throws Exception {
         Path data = folder.newFile().toPath();
         System.setProperty("firestore.file", data.toString());
         Files.write(data, "not json".getBytes(StandardCharsets.UTF_8));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("There is problem to get rewards please check your network connection!", text(dialog));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.main_container)).getChildCount());
+    }
+
+    @Test
+    public void rewardsThatArriveInTheBackgroundShowOnReturn() throws Exception {
+        start(sample());
+        // Signed in now, so this start reads the rewards at once; the app leaves before they arrive.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+                .create().start().resume().pause().saveInstanceState(new Bundle()).stop();
+        idle();
+        controller.restart().resume();
+        idle();
+
+        assertEquals(11, rows(controller.get()).size());
     }
 
     @Test
@@ -214,6 +233,25 @@ public class MainActivityTest {
             open(activity, section);
             assertTrue(rows(activity).isEmpty());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.no_result_notice).getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingASectionWithinASecondStillClosesItsLoadingDialog() throws Exception {
+        MainActivity activity = start(sample());
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+
+        int[] sections = {R.id.nav_today, R.id.nav_topcodes, R.id.nav_scratches, R.id.nav_spins,
+                R.id.nav_avatar, R.id.nav_cues, R.id.nav_rare, R.id.nav_epic, R.id.nav_legendary};
+        for (int section : sections) {
+            navigation.getMenu().performIdentifierAction(section, 0);
+            // The section shows and posts its restore, then is left before the restore runs.
+            shadowOf(Looper.getMainLooper()).idle();
+            open(activity, R.id.nav_all);
+        }
+        assertEquals(11, rows(activity).size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
         }
     }
 

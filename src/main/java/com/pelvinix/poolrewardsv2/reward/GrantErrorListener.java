@@ -21,5 +21,8 @@ class GrantErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Show error alert.
         listener.adapter.showAlert("Something is wrong with your connection, please try again/later! ");
+        // Put the row back as it was before Apply, so that it can be tried again.
+        listener.adapter.rewards.set(listener.position, listener.reward);
+        listener.adapter.notifyItemChanged(listener.position);
     }
 }

@@ -84,6 +84,9 @@ class GrantSuccessListener implements Response.Listener<String> {
             // Show error alert.
             listener.adapter.showAlert("Something is wrong. Please try agein!");
             e.printStackTrace();
+            // Put the row back as it was before Apply, so that it can be tried again.
+            listener.adapter.rewards.set(listener.position, listener.reward);
+            listener.adapter.notifyItemChanged(listener.position);
         }
     }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -156,6 +157,14 @@ public class ApplyRewardTest {
         apply("123456789", 0);
         await(() -> alert() != null);
         assertEquals("Something is wrong with your connection, please try again/later! ", alert());
+
+        // The row is back as it was, ready to be applied again.
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rewardsRecyclerView);
+        RewardsAdapter.RewardViewHolder row = (RewardsAdapter.RewardViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals("APPLY", row.applyButton.getText().toString());
+        assertTrue(row.applyButton.isEnabled());
+        assertEquals(View.INVISIBLE, row.progressBar.getVisibility());
     }
 
     @Test
