@@ -42,18 +42,18 @@ class RewardsQueryCallback implements OnCompleteListener<QuerySnapshot> {
                         type = "2";
                     }
 
-                    String subtitleValue = "";
+                    String item = "";
 
-                    // An absent "item" leaves an empty subtitle.
+                    // An absent "item" leaves it empty.
                     if (data.get("item") != null) {
-                        subtitleValue =  data.get("item").toString();
+                        item =  data.get("item").toString();
                     }
 
                     RewardItem reward = new RewardItem(
                             data.get("rcode").toString(),
                             data.get("xcode").toString(),
                             data.get("value").toString(), //value
-                            subtitleValue, //subtitleValue
+                            item, //item
                             type, //type
                             data.get("is_today").toString(), //is_today
                             0,

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists only the rewards whose getSubtitle() equals "true", taken from the list MainActivity
+ * Lists only the rewards whose getIsToday() equals "true", taken from the list MainActivity
  * already holds.
  */
 public class TodayFragment extends Fragment {
@@ -62,7 +62,7 @@ public class TodayFragment extends Fragment {
         List<RewardItem> rewards2Show = new ArrayList<>();
 
         for (RewardItem reward : act.getRewards()) {
-            if (reward.getSubtitle().equals("true")) {
+            if (reward.getIsToday().equals("true")) {
                 rewards2Show.add(reward);
             }
         }

@@ -65,7 +65,7 @@ class ApplyClickListener implements View.OnClickListener {
         // show item progress bar.
         holder.progressBar.setVisibility(View.VISIBLE);
         // update reward state & UI.
-        RewardItem r = new RewardItem(reward.getUrl(), reward.getCode(), reward.getLabel(), reward.getCoins(), reward.getType(), reward.getSubtitle(), 1, reward.getDocument());
+        RewardItem r = new RewardItem(reward.getUrl(), reward.getCode(), reward.getLabel(), reward.getItem(), reward.getType(), reward.getIsToday(), 1, reward.getDocument());
         adapter.rewards.set(position, r);
         adapter.setButtonStatus(holder.applyButton, R.string.applying);
 

@@ -71,12 +71,12 @@ class GrantSuccessListener implements Response.Listener<String> {
                 listener.adapter.showAlert(message);
 
                 // update reward state & UI.
-                RewardItem r = new RewardItem(listener.reward.getUrl(), listener.reward.getCode(), listener.reward.getLabel(), listener.reward.getCoins(), listener.reward.getType(), listener.reward.getSubtitle(), 3, listener.reward.getDocument());
+                RewardItem r = new RewardItem(listener.reward.getUrl(), listener.reward.getCode(), listener.reward.getLabel(), listener.reward.getItem(), listener.reward.getType(), listener.reward.getIsToday(), 3, listener.reward.getDocument());
                 listener.adapter.rewards.set(listener.position, r);
                 listener.holder.applyButton.setText(listener.holder.applyButton.getResources().getString(R.string.error));
             } else {
                 // update reward state & UI.
-                RewardItem r = new RewardItem(listener.reward.getUrl(), listener.reward.getCode(), listener.reward.getLabel(), listener.reward.getCoins(), listener.reward.getType(), listener.reward.getSubtitle(), 2, listener.reward.getDocument());
+                RewardItem r = new RewardItem(listener.reward.getUrl(), listener.reward.getCode(), listener.reward.getLabel(), listener.reward.getItem(), listener.reward.getType(), listener.reward.getIsToday(), 2, listener.reward.getDocument());
                 listener.adapter.rewards.set(listener.position, r);
                 listener.holder.applyButton.setText(listener.holder.applyButton.getResources().getString(R.string.success));
             }

@@ -3,7 +3,7 @@ package com.pelvinix.poolrewardsv2.reward;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 /**
- * Reward item code and coins properties.
+ * Reward item code, value and item properties.
  */
 public class RewardItem {
 
@@ -19,9 +19,9 @@ public class RewardItem {
     private String label;
 
     /**
-     * Reward coins property.
+     * Reward item name, shown in place of the label for type "2" rewards.
      */
-    private String coins;
+    private String item;
 
     /**
      * Reward type property.
@@ -29,9 +29,9 @@ public class RewardItem {
     private String type;
 
     /**
-     * Reward subtitle property.
+     * Whether the reward is one of today's, "true" or "false".
      */
-    private String subtitle;
+    private String isToday;
 
     /**
      * Reward state.
@@ -49,26 +49,26 @@ public class RewardItem {
      *
      * @param c Reward code.
      * @param l Reward label.
-     * @param i Reward coins.
+     * @param i Reward item name.
      */
-    public RewardItem(String id, String c, String l, String i, String t, String s, Integer st, QueryDocumentSnapshot doc) {
-        url = id;
+    public RewardItem(String u, String c, String l, String i, String t, String s, Integer st, QueryDocumentSnapshot doc) {
+        url = u;
         code = c;
         label = l;
         state = st;
-        coins = i;
+        item = i;
         type = t;
-        subtitle = s;
+        isToday = s;
         document = doc;
     }
 
     /**
-     * Retrueve Item coins property.
+     * Retrueve Item name property.
      *
-     * @return Item coins property.
+     * @return Item name property.
      */
-    public String getCoins() {
-        return coins;
+    public String getItem() {
+        return item;
     }
 
     public String getUrl() {
@@ -88,8 +88,8 @@ public class RewardItem {
         return document;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getIsToday() {
+        return isToday;
     }
 
     /**

@@ -115,7 +115,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
         // Get item properties.
         RewardItem r = rewards.get(position);
         viewHolder.codeText.setText(r.getCode());
-        viewHolder.coinsText.setText(r.getType().equals("2") ? r.getCoins() : r.getLabel());
+        viewHolder.coinsText.setText(r.getType().equals("2") ? r.getItem() : r.getLabel());
 
         // Finally apply ui state to Apply button.
         // if it's first run setup basic style
