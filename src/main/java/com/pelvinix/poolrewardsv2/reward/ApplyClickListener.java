@@ -52,13 +52,13 @@ class ApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // remove focus from unique id input text field.
-        adapter.codeInput.clearFocus();
+        adapter.uniqueIdInput.clearFocus();
         // validate unique id input.
-        if (adapter.codeInput.getText().toString().length() <= 0) {
+        if (adapter.uniqueIdInput.getText().toString().length() <= 0) {
             adapter.showAlert("Please enter Unique ID!");
             return;
         }
-        if (!adapter.codeInput.getText().toString().matches("\\d+")) {
+        if (!adapter.uniqueIdInput.getText().toString().matches("\\d+")) {
             adapter.showAlert("Please enter integer values only, example: 123456789");
             return;
         }
@@ -74,7 +74,7 @@ class ApplyClickListener implements View.OnClickListener {
         // url for the reward and user id where result will be returned as a String
         // response.
         String url = "http://services.miniclippt.com/v1/reward-links/grant-reward" +
-                "?userId=" + Uri.encode(adapter.codeInput.getText().toString()) + "&url=" + Uri.encode(reward.getUrl());
+                "?userId=" + Uri.encode(adapter.uniqueIdInput.getText().toString()) + "&url=" + Uri.encode(reward.getUrl());
 
         // Request a string response from the provided URL (method 0 = GET).
         StringRequest stringRequest = new StringRequest(0, url, new GrantSuccessListener(this), new GrantErrorListener(this));

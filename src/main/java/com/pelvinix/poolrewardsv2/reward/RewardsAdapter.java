@@ -37,7 +37,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
     /**
      * {@link EditText} TextInput to fill user unique id.
      */
-    EditText codeInput;
+    EditText uniqueIdInput;
 
     private int headerViewType = 1;
 
@@ -94,7 +94,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
 
         activity = act;
 
-        codeInput = editText;
+        uniqueIdInput = editText;
 
         // Item ids are stable (item id is the position).
         setHasStableIds(true);
