@@ -24,7 +24,6 @@ class AuthCompleteListener implements OnCompleteListener<AuthResult> {
         // When task.isSuccessful() is true, the rewards fetch proceeds. Otherwise the same dialog
         // is dismissed and reopened with the network message, so loading stops there.
         if (task.isSuccessful()){
-            mainActivity.auth.getCurrentUser();
             mainActivity.fetchRewards();
         }
         else {

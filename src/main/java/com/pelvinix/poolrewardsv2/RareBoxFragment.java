@@ -75,7 +75,7 @@ public class RareBoxFragment extends Fragment {
         // Receives the same field the delayed task fills.
         final RewardsAdapter adapter = new RewardsAdapter(
             rewards2Show,
-            ((MainActivity)getActivity()),
+            act,
             uniqueIdInput
         );
 

@@ -76,7 +76,7 @@ public class TodayFragment extends Fragment {
         // Receives the same field the delayed task fills.
         final RewardsAdapter adapter = new RewardsAdapter(
             rewards2Show,
-            ((MainActivity)getActivity()),
+            act,
             uniqueIdInput
         );
 

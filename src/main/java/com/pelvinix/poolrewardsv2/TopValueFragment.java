@@ -85,7 +85,7 @@ public class TopValueFragment extends Fragment {
 
         final RewardsAdapter adapter = new RewardsAdapter(
                 rewards2Show,
-                ((MainActivity)getActivity()),
+                act,
                 uniqueIdInput
         );
 

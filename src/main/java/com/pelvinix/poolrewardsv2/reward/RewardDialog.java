@@ -30,7 +30,7 @@ public class RewardDialog {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialogbox);
 
-        TextView detialView = (TextView) dialog.findViewById(R.id.text_dialog);
+        TextView detialView = dialog.findViewById(R.id.text_dialog);
         detialView.setText(message);
 
         dialog.show();

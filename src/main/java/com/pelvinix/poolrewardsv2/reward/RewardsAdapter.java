@@ -74,11 +74,11 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardVi
         public RewardViewHolder(final View row) {
             super(row);
 
-            codeText = (TextView) row.findViewById(R.id.rewardCode);
-            coinsText = (TextView) row.findViewById(R.id.rewardCoins);
-            applyButton = (Button) row.findViewById(R.id.applyCodeBtn);
-            progressBar = (ProgressBar) row.findViewById(R.id.progressBar);
-            layout = (LinearLayout) row.findViewById(R.id.recyclerLayout);
+            codeText = row.findViewById(R.id.rewardCode);
+            coinsText = row.findViewById(R.id.rewardCoins);
+            applyButton = row.findViewById(R.id.applyCodeBtn);
+            progressBar = row.findViewById(R.id.progressBar);
+            layout = row.findViewById(R.id.recyclerLayout);
         }
     }
 
