@@ -3,6 +3,7 @@ package com.pelvinix.poolrewardsv2.reward;
 import android.net.Uri;
 import android.view.View;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 
@@ -76,8 +77,8 @@ class ApplyClickListener implements View.OnClickListener {
         String url = "http://services.miniclippt.com/v1/reward-links/grant-reward" +
                 "?userId=" + Uri.encode(adapter.uniqueIdInput.getText().toString()) + "&url=" + Uri.encode(reward.getUrl());
 
-        // Request a string response from the provided URL (method 0 = GET).
-        StringRequest stringRequest = new StringRequest(0, url, new GrantSuccessListener(this), new GrantErrorListener(this));
+        // Request a string response from the provided URL.
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new GrantSuccessListener(this), new GrantErrorListener(this));
 
         // Add the request to the RequestQueue.
         queue.add(stringRequest);
